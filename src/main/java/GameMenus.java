@@ -768,10 +768,13 @@ public class GameMenus
     }
     public static void openShop()
     {
-        // Adds 10000 money on every shop opening
-        ScreenManager.players[0].stats[13] += 10000;
+        // Adds 10000 money on every shop opening, up to the most that the short stat holds
+        ScreenManager.players[0].stats[13] = (short) Math.min(
+                ScreenManager.players[0].stats[13] + 10000, Short.MAX_VALUE);
         shop.load(shopId);
         shopTab = 0;
+        shopCursor = 0;
+        shopScroll = 0;
         confirmOpen = false;
     }
 
@@ -895,7 +898,8 @@ public class GameMenus
              // The sale amount comes from sellItem and is added to stats[13]. The list display
              // shows price / 2 for the same row.
              int price=   ScreenManager.players[0].inventory.sellItem(si.id);
-                    ScreenManager.players[0].stats[13] += price;
+                    ScreenManager.players[0].stats[13] = (short) Math.min(
+                            ScreenManager.players[0].stats[13] + price, Short.MAX_VALUE);
                     // When the sold entry reaches zero and the cursor is left past the end of the
                     // list, it steps back one row.
                     if (si.count == 0)
@@ -915,7 +919,8 @@ public class GameMenus
                         shopCursor);
                 int d = ScreenManager.players[0].equipment.sellEquip(se.id);
 
-                ScreenManager.players[0].stats[13] += d;
+                ScreenManager.players[0].stats[13] = (short) Math.min(
+                        ScreenManager.players[0].stats[13] + d, Short.MAX_VALUE);
                 if (se.count == 0)
                 {
                     if (shopCursor == ScreenManager.players[0].equipment.list.size())

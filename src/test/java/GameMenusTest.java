@@ -226,6 +226,14 @@ public class GameMenusTest
         press(CONFIRM, CONFIRM);
         assertEquals(100, player.stats[13]);
         assertEquals(1, player.equipment.list.size());
+        press(BACK, FIRE, BACK, FIRE, BACK, FIRE, BACK, FIRE);
+        assertEquals("the money stops at its most", 32767, player.stats[13]);
+        for (int id = 1; id <= 6; id++)
+        {
+            player.inventory.addItem(id);
+        }
+        press(RIGHT, RIGHT, DOWN, DOWN, DOWN, DOWN, DOWN, DOWN, BACK, FIRE, CONFIRM, CONFIRM);
+        assertEquals("a reopened shop buys from its first row", 2, item(0).count);
     }
 
     @Test
@@ -244,5 +252,11 @@ public class GameMenusTest
         assertEquals(0, player.equipment.list.size());
         assertEquals("the bonus leaves with the piece", 100, player.stats[5]);
         assertEquals(5, player.stats[9]);
+        player.equipment.addEquip(0);
+        press(BACK, FIRE, BACK, FIRE, BACK, FIRE, RIGHT, RIGHT, CONFIRM, CONFIRM);
+        assertEquals(32767, player.stats[13]);
+        press(RIGHT, CONFIRM, CONFIRM);
+        assertEquals(32767, player.stats[13]);
+        assertEquals(0, player.inventory.list.size() + player.equipment.list.size());
     }
 }
