@@ -202,8 +202,8 @@ public class GameMenus
                 // list would throw. Entries with a count of zero cannot be opened into action
                 // mode.
                 if (ScreenManager.players[0].inventory.list.size() == 0) return;
-                ItemEntry iiterm = (ItemEntry)ScreenManager.players[0].inventory.list.elementAt(listCursor);
-                if (iiterm.count == 0) return;
+                ItemEntry item = (ItemEntry)ScreenManager.players[0].inventory.list.elementAt(listCursor);
+                if (item.count == 0) return;
                 listMode = 1;
             }
             if (InputKeys.isPressed(131072))
@@ -229,9 +229,9 @@ public class GameMenus
             {
                 if (actionChoice == 0)
                 {
-                    ItemEntry ilistItem = (ItemEntry)ScreenManager.players[0].inventory.list.elementAt(listCursor);
+                    ItemEntry item = (ItemEntry)ScreenManager.players[0].inventory.list.elementAt(listCursor);
                     listMode = 0;
-                    ScreenManager.players[0].inventory.useItem(ilistItem.id);
+                    ScreenManager.players[0].inventory.useItem(item.id);
                     // Applies the inventory's effects array element by element to the player's
                     // stats, so both arrays are read up to stats.length and useItem must fill
                     // effects before this loop runs.
@@ -261,7 +261,7 @@ public class GameMenus
                     // Once the entry is used up and the cursor sits one past the end of the
                     // shrunken list, the cursor steps back one row so it keeps pointing at a valid
                     // element.
-                    if (ilistItem.count == 0)
+                    if (item.count == 0)
                     {
                         if (listCursor == ScreenManager.players[0].inventory.list.size())
                         {
@@ -279,12 +279,12 @@ public class GameMenus
 
                 if (actionChoice == 1)
                 {
-                    ItemEntry ilistItem = (ItemEntry)ScreenManager.players[0].inventory.list.elementAt(listCursor);
+                    ItemEntry item = (ItemEntry)ScreenManager.players[0].inventory.list.elementAt(listCursor);
                     listMode = 0;
-                    ScreenManager.players[0].inventory.dropItem(ilistItem.id);
+                    ScreenManager.players[0].inventory.dropItem(item.id);
                     // Applies the same cursor pull-back as the use branch when the dropped entry
                     // is used up.
-                    if (ilistItem.count == 0)
+                    if (item.count == 0)
                     {
                         if (listCursor == ScreenManager.players[0].inventory.list.size())
                         {
@@ -322,9 +322,9 @@ public class GameMenus
                                 listScroll + 5 &&
                                 i < ScreenManager.players[0].inventory.list.size(); i++)
                 {
-                    ItemEntry ilistItem = (ItemEntry)ScreenManager.players[0].inventory.list.elementAt(i);
-                    graphics.drawString(ilistItem.name + "             \u6570\u91cf:" +
-                                                   ilistItem.count, 88 - listSize[0] / 2,
+                    ItemEntry item = (ItemEntry)ScreenManager.players[0].inventory.list.elementAt(i);
+                    graphics.drawString(item.name + "             \u6570\u91cf:" +
+                                                   item.count, 88 - listSize[0] / 2,
                                                    ((104 - (listSize[1] / 2)) + 15) + ((i - listScroll) * 30), 0);
                 }
                 // The cursor box is placed at the row's offset from listScroll. It stays aligned
@@ -338,10 +338,10 @@ public class GameMenus
             {
                 // In action mode listCursor must index an existing element, which updateList keeps
                 // before switching listMode to 1.
-                ItemEntry ilistItem = (ItemEntry)ScreenManager.players[0].inventory.list.elementAt(listCursor);
+                ItemEntry item = (ItemEntry)ScreenManager.players[0].inventory.list.elementAt(listCursor);
                 DrawUtil.fillRectAlpha(graphics, 48, 84, 80, 40, -16711936);
                 graphics.setColor(0);
-                graphics.drawString(ilistItem.name + "  " + ilistItem.count + "\u4e2a", 88, 84, 17);
+                graphics.drawString(item.name + "  " + item.count + "\u4e2a", 88, 84, 17);
                 graphics.drawString("\u4f7f\u7528", 48, 124, 36);
                 graphics.drawString("\u4e22\u5f03", 128, 124, 40);
                 // The action highlight moves 40 pixels per choice: 0 boxes the left label and 1
@@ -466,12 +466,12 @@ public class GameMenus
             }
             for (int i = 0; i < ScreenManager.players[0].equipment.list.size(); i++)
             {
-                EquipEntry se = (EquipEntry)ScreenManager.players[0].equipment.list.
+                EquipEntry equip = (EquipEntry)ScreenManager.players[0].equipment.list.
                                    elementAt(i);
-                if (se.equipped)
+                if (equip.equipped)
                 {
-                    graphics.drawString(se.name,
-                                           68, 104 + (se.slot * 20), 0);
+                    graphics.drawString(equip.name,
+                                           68, 104 + (equip.slot * 20), 0);
                 }
             }
             graphics.drawRect(68, 104 + (equipCursor * 20), 40, 20);
@@ -484,19 +484,19 @@ public class GameMenus
                                 i <
                                 equipScroll + 3 && i < equipCount; i++)
                 {
-                    EquipEntry se = (EquipEntry)ScreenManager.players[0].equipment.list.
+                    EquipEntry equip = (EquipEntry)ScreenManager.players[0].equipment.list.
                                        elementAt(equipIndexes[i]);
-                    graphics.drawString(se.name,
+                    graphics.drawString(equip.name,
                                            68, 104 + ( (i - equipScroll) * 20), 0);
                 }
                 graphics.drawRect(68,
                                   104 + ( (equipPick - equipScroll) * 20), 40, 20);
-                EquipEntry se = (EquipEntry)ScreenManager.players[0].equipment.list.
+                EquipEntry candidate = (EquipEntry)ScreenManager.players[0].equipment.list.
                                    elementAt(equipIndexes[equipPick]);
                 
                 // detailScroll is decremented on every frame to scroll the text, then reset to 60
                 // once it falls below -200, so the scroll loops.
-                DrawUtil.drawScrollText(graphics, se.description + " " + se.effectText,
+                DrawUtil.drawScrollText(graphics, candidate.description + " " + candidate.effectText,
                               detailScroll--, new int[]{0, 48, 164,
                               80, 40}, 20);
                 if (detailScroll < -200)
@@ -518,36 +518,36 @@ public class GameMenus
                 // Without an equipped piece in the slot, the preview is the current stat plus the
                 // candidate's bonus. bonus indices 1, 3, 5 and 6 pair with stats 5, 7, 8 and 9.
                 hpV = ( (int)ScreenManager.players[0].stats[5])
-                      + ( (int)se.bonus[1]);
+                      + ( (int)candidate.bonus[1]);
                 mpV = ( (int)ScreenManager.players[0].stats[7])
-                      + ( (int)se.bonus[3]);
+                      + ( (int)candidate.bonus[3]);
                 atkV = ( (int)ScreenManager.players[0].stats[8])
-                       + ( (int)se.bonus[5]);
+                       + ( (int)candidate.bonus[5]);
                 defV = ( (int)ScreenManager.players[0].stats[9])
-                       + ( (int)se.bonus[6]);
+                       + ( (int)candidate.bonus[6]);
 
                 for (int i = 0; i < ScreenManager.players[0].equipment.list.size(); i++)
                 {
-                    EquipEntry es = (EquipEntry)ScreenManager.players[0].equipment.list.
+                    EquipEntry worn = (EquipEntry)ScreenManager.players[0].equipment.list.
                                        elementAt(
                                                i);
                     // When the chosen slot already holds an equipped piece, that piece's bonus is
                     // subtracted before the candidate's bonus is added, so the preview shows a
                     // swap. Example: stats[8] = 20, old bonus 5, new bonus 8 gives 23.
-                    if (es.slot == equipCursor && es.equipped)
+                    if (worn.slot == equipCursor && worn.equipped)
                     {
                         hpV = ( (int)ScreenManager.players[0].stats[5]) -
-                              ( (int)es.bonus[1]) +
-                              ( (int)se.bonus[1]);
+                              ( (int)worn.bonus[1]) +
+                              ( (int)candidate.bonus[1]);
                         mpV = ( (int)ScreenManager.players[0].stats[7]) -
-                              ( (int)es.bonus[3]) +
-                              ( (int)se.bonus[3]);
+                              ( (int)worn.bonus[3]) +
+                              ( (int)candidate.bonus[3]);
                         atkV = ( (int)ScreenManager.players[0].stats[8]) -
-                               ( (int)es.bonus[5]) +
-                               ( (int)se.bonus[5]);
+                               ( (int)worn.bonus[5]) +
+                               ( (int)candidate.bonus[5]);
                         defV = ( (int)ScreenManager.players[0].stats[9]) -
-                               ( (int)es.bonus[6]) +
-                               ( (int)se.bonus[6]);
+                               ( (int)worn.bonus[6]) +
+                               ( (int)candidate.bonus[6]);
                     }
                 }
                 graphics.drawString( (hpV) + "", 48 + 60, 44, 0);
@@ -893,16 +893,16 @@ public class GameMenus
             if (shopTab == 2)
             {
                 if (ScreenManager.players[0].inventory.list.size() == 0) return;
-                ItemEntry si = (ItemEntry)ScreenManager.players[0].inventory.list.elementAt(
+                ItemEntry item = (ItemEntry)ScreenManager.players[0].inventory.list.elementAt(
                         shopCursor);
              // The sale amount comes from sellItem and is added to stats[13]. The list display
              // shows price / 2 for the same row.
-             int price=   ScreenManager.players[0].inventory.sellItem(si.id);
+             int price=   ScreenManager.players[0].inventory.sellItem(item.id);
                     ScreenManager.players[0].stats[13] = (short) Math.min(
                             ScreenManager.players[0].stats[13] + price, Short.MAX_VALUE);
                     // When the sold entry reaches zero and the cursor is left past the end of the
                     // list, it steps back one row.
-                    if (si.count == 0)
+                    if (item.count == 0)
                     {
                         if (shopCursor == ScreenManager.players[0].inventory.list.size())
                         {
@@ -915,13 +915,13 @@ public class GameMenus
             if (shopTab == 3)
             {
                 if (ScreenManager.players[0].equipment.list.size() == 0) return;
-                EquipEntry se = (EquipEntry)ScreenManager.players[0].equipment.list.elementAt(
+                EquipEntry equip = (EquipEntry)ScreenManager.players[0].equipment.list.elementAt(
                         shopCursor);
-                int d = ScreenManager.players[0].equipment.sellEquip(se.id);
+                int price = ScreenManager.players[0].equipment.sellEquip(equip.id);
 
                 ScreenManager.players[0].stats[13] = (short) Math.min(
-                        ScreenManager.players[0].stats[13] + d, Short.MAX_VALUE);
-                if (se.count == 0)
+                        ScreenManager.players[0].stats[13] + price, Short.MAX_VALUE);
+                if (equip.count == 0)
                 {
                     if (shopCursor == ScreenManager.players[0].equipment.list.size())
                     {
@@ -986,9 +986,9 @@ public class GameMenus
                             shopScroll + 5 &&
                             i < ScreenManager.players[0].inventory.list.size(); i++)
             {
-            	ItemEntry ilistItem = (ItemEntry)ScreenManager.players[0].inventory.list.elementAt(i);
-                graphics.drawString(ilistItem.name + "       " + ilistItem.count +
-                                       "\u4e2a  \u4ef7\u683c:" + (ilistItem.price/2),
+            	ItemEntry item = (ItemEntry)ScreenManager.players[0].inventory.list.elementAt(i);
+                graphics.drawString(item.name + "       " + item.count +
+                                       "\u4e2a  \u4ef7\u683c:" + (item.price/2),
                                        88 - shopSize[0] / 2,
                                        64 + ( (i - shopScroll) * 20), 0);
             }
@@ -1000,10 +1000,10 @@ public class GameMenus
                             shopScroll + 5 &&
                             i < ScreenManager.players[0].equipment.list.size(); i++)
             {
-                EquipEntry se = (EquipEntry)ScreenManager.players[0].equipment.list.
+                EquipEntry equip = (EquipEntry)ScreenManager.players[0].equipment.list.
                                    elementAt(i);
-                graphics.drawString(se.name + "       " + se.count +
-                                       "\u4e2a  \u4ef7\u683c:" + (se.price/2),
+                graphics.drawString(equip.name + "       " + equip.count +
+                                       "\u4e2a  \u4ef7\u683c:" + (equip.price/2),
                                        88 - shopSize[0] / 2,
                                        64 + ( (i - shopScroll) * 20), 0);
             }
