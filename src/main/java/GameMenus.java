@@ -12,7 +12,7 @@ public class GameMenus
     public static boolean menuOpen = false;
     public static int popupHeight = 0;
     public static int menuCursor = 0;
-    public static String[] attrNames = new String[]{
+    public static String[] menuNames = new String[]{
         "\u5c5e\u6027", "\u88c5\u5907", "\u7269\u54c1"
     };
     public static boolean listOpen = false;
@@ -44,8 +44,8 @@ public class GameMenus
     public static int equipCount = 0;
     public static int detailScroll = 60;
     public static int statCursor = 0;
-    public static int shopPopupHeight = 0;
-    public static boolean shopReady = false;
+    public static int statsHalfHeight = 0;
+    public static boolean statsReady = false;
     public static Image menuBackground;
     public static Image plusImage;
     public static ShopStock shop = new ShopStock(0);
@@ -93,9 +93,9 @@ public class GameMenus
         }
         if (InputKeys.isPressed(2))
         {
-            // The cursor is clamped to the last entry of attrNames rather than wrapping.
-            menuCursor = ((menuCursor < attrNames.length - 1) ? (menuCursor + 1) :
-                          attrNames.length - 1);
+            // The cursor is clamped to the last entry of menuNames rather than wrapping.
+            menuCursor = ((menuCursor < menuNames.length - 1) ? (menuCursor + 1) :
+                          menuNames.length - 1);
         }
         if (InputKeys.isPressed(262144))
         {
@@ -133,22 +133,22 @@ public class GameMenus
             // Row layout for height 150 and three names: startY = 104 - 60 + 7 = 51, rowHeight =
             // 120 / 3 = 40, first text baseline at 71.
             int startY = 104 - (popupSize[1] / 2 - 15) + 7;
-            int rowHeight = (popupSize[1] - 30) / attrNames.length;
+            int rowHeight = (popupSize[1] - 30) / menuNames.length;
             int textY = startY + (rowHeight / 2);
             graphics.setColor(0);
             // The cursor box is drawn 20 pixels above the baseline of the selected row, because
             // strings are anchored at their bottom centre.
             graphics.drawRect(68, (textY + (rowHeight * menuCursor)) - 20, 40, 20);
-            for (int i = 0; i < attrNames.length; i++)
+            for (int i = 0; i < menuNames.length; i++)
             {
-                graphics.drawString(attrNames[i], 88, textY, 33);
+                graphics.drawString(menuNames[i], 88, textY, 33);
                 textY += rowHeight;
             }
 
         }
     }
 
-    public static void idleMenu()
+    public static void clearMenu()
     {
     }
 
@@ -569,8 +569,8 @@ public class GameMenus
     public static void loadImages()
     {
         statCursor = 0;
-        shopPopupHeight = 0;
-        shopReady = false;
+        statsHalfHeight = 0;
+        statsReady = false;
         try
         {
             menuBackground = Image.createImage("/bin/promenu.png");
@@ -605,88 +605,88 @@ public class GameMenus
         statRect[4] = 150; // Height
 
         // The box is centred vertically on statRect[2] + statRect[4] / 2, which is 104, and spans
-        // shopPopupHeight above and below it.
+        // statsHalfHeight above and below it.
         DrawUtil.fillRectAlpha(graphics, statRect[1] - 4, statRect[2] +
-                      statRect[4] / 2 - shopPopupHeight - 2, statRect[3] + 8,
-                      shopPopupHeight * 2, -2147418368);
+                      statRect[4] / 2 - statsHalfHeight - 2, statRect[3] + 8,
+                      statsHalfHeight * 2, -2147418368);
         graphics.setColor(740115); // Border color
         // Outer border
         graphics.drawRect(statRect[1] - 4 - 1, statRect[2] +
-                          statRect[4] / 2 - shopPopupHeight - 2 - 1,
-                          statRect[3] + 8 + 1, shopPopupHeight * 2 + 1);
+                          statRect[4] / 2 - statsHalfHeight - 2 - 1,
+                          statRect[3] + 8 + 1, statsHalfHeight * 2 + 1);
         graphics.setColor(16777215); // White color for the corner marks
 // Top-left corner
         graphics.drawLine(statRect[1] - 4 - 2,
-                          statRect[2] + statRect[4] / 2 - (shopPopupHeight + 2) -
+                          statRect[2] + statRect[4] / 2 - (statsHalfHeight + 2) -
                           2,
                           statRect[1] - 4 - 2,
                           statRect[2] + statRect[4] / 2 -
-                          (shopPopupHeight + 2) - 2 + 6);
+                          (statsHalfHeight + 2) - 2 + 6);
         graphics.drawLine(statRect[1] - 4 - 2,
                           statRect[2] + statRect[4] / 2 -
-                          (shopPopupHeight + 2) - 2,
+                          (statsHalfHeight + 2) - 2,
                           statRect[1] - 4 - 2 + 6,
                           statRect[2] + statRect[4] / 2 -
-                          (shopPopupHeight + 2) - 2);
+                          (statsHalfHeight + 2) - 2);
 
 // Bottom-left corner
         graphics.drawLine(statRect[1] - 4 - 2,
                           statRect[2] + statRect[4] / 2 -
-                          shopPopupHeight - 2 +
-                          shopPopupHeight * 2 + 1,
+                          statsHalfHeight - 2 +
+                          statsHalfHeight * 2 + 1,
                           statRect[1] - 4 - 2 + 6,
                           statRect[2] + statRect[4] / 2 -
-                          shopPopupHeight - 1 +
-                          shopPopupHeight * 2);
+                          statsHalfHeight - 1 +
+                          statsHalfHeight * 2);
         graphics.drawLine(statRect[1] - 4 - 2,
                           statRect[2] + statRect[4] / 2 -
-                          shopPopupHeight - 2 +
-                          shopPopupHeight * 2 + 1,
+                          statsHalfHeight - 2 +
+                          statsHalfHeight * 2 + 1,
                           statRect[1] - 4 - 2,
                           statRect[2] + statRect[4] / 2 -
-                          shopPopupHeight - 1 + shopPopupHeight * 2 -
+                          statsHalfHeight - 1 + statsHalfHeight * 2 -
                           6);
 
 // Top-right corner
         graphics.drawLine(statRect[1] - 4 - 2 + statRect[3] + 8 + 3,
                           statRect[2] + statRect[4] / 2 -
-                          (shopPopupHeight + 2) - 2,
+                          (statsHalfHeight + 2) - 2,
                           statRect[1] - 4 - 2 + statRect[3] + 8 + 3,
                           statRect[2] + statRect[4] / 2 -
-                          (shopPopupHeight + 2) - 2 + 6);
+                          (statsHalfHeight + 2) - 2 + 6);
         graphics.drawLine(statRect[1] - 4 - 2 + statRect[3] + 8 + 3,
                           statRect[2] + statRect[4] / 2 -
-                          (shopPopupHeight + 2) - 2,
+                          (statsHalfHeight + 2) - 2,
                           statRect[1] - 4 - 2 + statRect[3] + 8 + 3 - 6,
                           statRect[2] + statRect[4] / 2 -
-                          (shopPopupHeight + 2) - 2);
+                          (statsHalfHeight + 2) - 2);
 
 // Bottom-right corner
         graphics.drawLine(statRect[1] - 4 - 2 + statRect[3] + 8 + 3,
                           statRect[2] + statRect[4] / 2 -
-                          shopPopupHeight - 2 +
-                          shopPopupHeight * 2 + 1,
+                          statsHalfHeight - 2 +
+                          statsHalfHeight * 2 + 1,
                           statRect[1] - 4 - 2 + statRect[3] + 8 + 3 - 6,
                           statRect[2] + statRect[4] / 2 -
-                          shopPopupHeight - 2 +
-                          shopPopupHeight * 2 + 1);
+                          statsHalfHeight - 2 +
+                          statsHalfHeight * 2 + 1);
         graphics.drawLine(statRect[1] - 4 - 2 + statRect[3] + 8 + 3,
                           statRect[2] + statRect[4] / 2 -
-                          shopPopupHeight - 2 +
-                          shopPopupHeight * 2 + 1,
+                          statsHalfHeight - 2 +
+                          statsHalfHeight * 2 + 1,
                           statRect[1] - 4 - 2 + statRect[3] + 8 + 3,
                           statRect[2] + statRect[4] / 2 -
-                          shopPopupHeight - 2 +
-                          shopPopupHeight * 2 + 1 - 6);
+                          statsHalfHeight - 2 +
+                          statsHalfHeight * 2 + 1 - 6);
 
-        // The frame grows by 10 half-height per frame. Once shopPopupHeight * 2 + 1 would exceed
+        // The frame grows by 10 half-height per frame. Once statsHalfHeight * 2 + 1 would exceed
         // 150 the step is undone, so it settles at 70, a total height of 140, and the contents
         // appear.
-        shopPopupHeight += 10;
-        if (shopPopupHeight * 2 + 1 > statRect[4])
+        statsHalfHeight += 10;
+        if (statsHalfHeight * 2 + 1 > statRect[4])
         {
-            shopPopupHeight -= 10;
-            shopReady = true;
+            statsHalfHeight -= 10;
+            statsReady = true;
             graphics.drawImage(menuBackground, statRect[1], statRect[2] + 4, 0);
 
             // The plus marker is drawn only while stats[14] is positive, and it moves 21 pixels
@@ -710,7 +710,7 @@ public class GameMenus
             graphics.drawString( (ScreenManager.players[0].stats[8]) + "", 51, 120, 0);
             graphics.drawString( (ScreenManager.players[0].stats[9]) + "", 51, 142, 0);
             
-        } //if (shopPopupHeight * 2 + 1 > statRect[4])
+        } //if (statsHalfHeight * 2 + 1 > statRect[4])
     }
 
     public static void updateStats()

@@ -29,7 +29,7 @@ public class ScreenManager extends Canvas implements Runnable
         switch (state)
         {
                 case 51:
-                    GameMenus.idleMenu();
+                    GameMenus.clearMenu();
                     break;
                 case 52:
                     GameMenus.releaseImages();
