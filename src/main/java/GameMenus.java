@@ -237,8 +237,8 @@ public class GameMenus
                     // effects before this loop runs.
                     for (int i = 0; i < ScreenManager.players[0].stats.length; i++)
                     {
-                        short[] rr = ScreenManager.players[0].stats;
-                        rr[i] += ScreenManager.players[0].inventory.effects[i];
+                        ScreenManager.players[0].stats[i] +=
+                                ScreenManager.players[0].inventory.effects[i];
                     }
                     // The stats[4] and stats[6] values are capped at stats[5] and stats[7] only
                     // after the effects are added, so a large bonus is clipped rather than carried
@@ -503,28 +503,20 @@ public class GameMenus
                 {
                     detailScroll = 60;
                 }
-                graphics.drawString("Hp   :" + (int)ScreenManager.players[0].stats[5]
+                graphics.drawString("Hp   :" + ScreenManager.players[0].stats[5]
                                                , 48, 44, 0);
-                graphics.drawString("Mp   :" + (int)ScreenManager.players[0].stats[7]
+                graphics.drawString("Mp   :" + ScreenManager.players[0].stats[7]
                                                , 48, 59, 0);
-                graphics.drawString("Atk  :" + (int)ScreenManager.players[0].stats[8]
+                graphics.drawString("Atk  :" + ScreenManager.players[0].stats[8]
                                                , 48, 74, 0);
-                graphics.drawString("Def  :" + (int)ScreenManager.players[0].stats[9]
+                graphics.drawString("Def  :" + ScreenManager.players[0].stats[9]
                                                , 48, 89, 0);
-                int hpV = 0;
-                int mpV = 0;
-                int atkV = 0;
-                int defV = 0;
                 // Without an equipped piece in the slot, the preview is the current stat plus the
                 // candidate's bonus. bonus indices 1, 3, 5 and 6 pair with stats 5, 7, 8 and 9.
-                hpV = ( (int)ScreenManager.players[0].stats[5])
-                      + ( (int)candidate.bonus[1]);
-                mpV = ( (int)ScreenManager.players[0].stats[7])
-                      + ( (int)candidate.bonus[3]);
-                atkV = ( (int)ScreenManager.players[0].stats[8])
-                       + ( (int)candidate.bonus[5]);
-                defV = ( (int)ScreenManager.players[0].stats[9])
-                       + ( (int)candidate.bonus[6]);
+                int hpV = ScreenManager.players[0].stats[5] + candidate.bonus[1];
+                int mpV = ScreenManager.players[0].stats[7] + candidate.bonus[3];
+                int atkV = ScreenManager.players[0].stats[8] + candidate.bonus[5];
+                int defV = ScreenManager.players[0].stats[9] + candidate.bonus[6];
 
                 for (int i = 0; i < ScreenManager.players[0].equipment.list.size(); i++)
                 {
@@ -536,24 +528,24 @@ public class GameMenus
                     // swap. Example: stats[8] = 20, old bonus 5, new bonus 8 gives 23.
                     if (worn.slot == equipCursor && worn.equipped)
                     {
-                        hpV = ( (int)ScreenManager.players[0].stats[5]) -
-                              ( (int)worn.bonus[1]) +
-                              ( (int)candidate.bonus[1]);
-                        mpV = ( (int)ScreenManager.players[0].stats[7]) -
-                              ( (int)worn.bonus[3]) +
-                              ( (int)candidate.bonus[3]);
-                        atkV = ( (int)ScreenManager.players[0].stats[8]) -
-                               ( (int)worn.bonus[5]) +
-                               ( (int)candidate.bonus[5]);
-                        defV = ( (int)ScreenManager.players[0].stats[9]) -
-                               ( (int)worn.bonus[6]) +
-                               ( (int)candidate.bonus[6]);
+                        hpV = ScreenManager.players[0].stats[5] -
+                              worn.bonus[1] +
+                              candidate.bonus[1];
+                        mpV = ScreenManager.players[0].stats[7] -
+                              worn.bonus[3] +
+                              candidate.bonus[3];
+                        atkV = ScreenManager.players[0].stats[8] -
+                               worn.bonus[5] +
+                               candidate.bonus[5];
+                        defV = ScreenManager.players[0].stats[9] -
+                               worn.bonus[6] +
+                               candidate.bonus[6];
                     }
                 }
-                graphics.drawString( (hpV) + "", 48 + 60, 44, 0);
-                graphics.drawString( (mpV) + "", 48 + 60, 59, 0);
-                graphics.drawString( (atkV) + "", 48 + 60, 74, 0);
-                graphics.drawString( (defV) + "", 48 + 60, 89, 0);
+                graphics.drawString(hpV + "", 48 + 60, 44, 0);
+                graphics.drawString(mpV + "", 48 + 60, 59, 0);
+                graphics.drawString(atkV + "", 48 + 60, 74, 0);
+                graphics.drawString(defV + "", 48 + 60, 89, 0);
 
             }
         }
