@@ -1,5 +1,6 @@
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
+import javax.microedition.lcdui.game.Sprite;
 
 public class GameMenus
 {
@@ -141,7 +142,7 @@ public class GameMenus
             graphics.drawRect(68, (textY + (rowHeight * menuCursor)) - 20, 40, 20);
             for (int i = 0; i < menuNames.length; i++)
             {
-                graphics.drawString(menuNames[i], 88, textY, 33);
+                graphics.drawString(menuNames[i], 88, textY, Graphics.HCENTER | Graphics.BOTTOM);
                 textY += rowHeight;
             }
 
@@ -316,7 +317,8 @@ public class GameMenus
             if (listMode == 0)
             {
                 graphics.setColor(0);
-                graphics.drawString("\u7269\u54c1\u5217\u8868", 88, 104 - listSize[1] / 2, 17);
+                graphics.drawString("\u7269\u54c1\u5217\u8868", 88, 104 - listSize[1] / 2,
+                                    Graphics.HCENTER | Graphics.TOP);
                 for (int i = listScroll;
                                 i <
                                 listScroll + 5 &&
@@ -341,9 +343,10 @@ public class GameMenus
                 ItemEntry item = (ItemEntry)ScreenManager.players[0].inventory.list.elementAt(listCursor);
                 DrawUtil.fillRectAlpha(graphics, 48, 84, 80, 40, -16711936);
                 graphics.setColor(0);
-                graphics.drawString(item.name + "  " + item.count + "\u4e2a", 88, 84, 17);
-                graphics.drawString("\u4f7f\u7528", 48, 124, 36);
-                graphics.drawString("\u4e22\u5f03", 128, 124, 40);
+                graphics.drawString(item.name + "  " + item.count + "\u4e2a", 88, 84,
+                                    Graphics.HCENTER | Graphics.TOP);
+                graphics.drawString("\u4f7f\u7528", 48, 124, Graphics.LEFT | Graphics.BOTTOM);
+                graphics.drawString("\u4e22\u5f03", 128, 124, Graphics.RIGHT | Graphics.BOTTOM);
                 // The action highlight moves 40 pixels per choice: 0 boxes the left label and 1
                 // boxes the right.
                 graphics.drawRect(48 + (40 * actionChoice), 104, 40, 20);
@@ -456,7 +459,7 @@ public class GameMenus
                       equipSize[1], -2147418368);
         graphics.setColor(0);
         graphics.drawString("\u88c5\u5907\u5217\u8868", 88,
-                               104 - (equipSize[1] / 2), 17);
+                               104 - (equipSize[1] / 2), Graphics.HCENTER | Graphics.TOP);
         if (equipMode == 0)
         {
             for (int i = 0; i < slotNames.length; i++)
@@ -498,7 +501,7 @@ public class GameMenus
                 // once it falls below -200, so the scroll loops.
                 DrawUtil.drawScrollText(graphics, candidate.description + " " + candidate.effectText,
                               detailScroll--, new int[]{0, 48, 164,
-                              80, 40}, 20);
+                              80, 40}, Graphics.TOP | Graphics.LEFT);
                 if (detailScroll < -200)
                 {
                     detailScroll = 60;
@@ -685,7 +688,8 @@ public class GameMenus
             // per cursor row.
             if (ScreenManager.players[0].stats[14] > 0)
             {
-                graphics.drawRegion(plusImage, 0, 0, 22, 24, 0, 133, 72 + (statCursor * 21), 0);
+                graphics.drawRegion(plusImage, 0, 0, 22, 24, Sprite.TRANS_NONE, 133,
+                                    72 + (statCursor * 21), 0);
             }
             graphics.setColor(0, 0, 0);
          
@@ -1003,8 +1007,8 @@ public class GameMenus
         if (confirmOpen)
         {
             DrawUtil.fillRectAlpha(graphics, 58, 74, 60, 60, -16711936);
-            graphics.drawString("\u786e\u5b9a", 58, 134, 36);
-            graphics.drawString("\u53d6\u6d88", 118, 134, 40);
+            graphics.drawString("\u786e\u5b9a", 58, 134, Graphics.LEFT | Graphics.BOTTOM);
+            graphics.drawString("\u53d6\u6d88", 118, 134, Graphics.RIGHT | Graphics.BOTTOM);
             // The highlight moves 30 pixels per choice between the two labels.
             graphics.drawRect(58 + (confirmCursor * 30), 104, 30, 30);
         }

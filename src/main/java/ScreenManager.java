@@ -111,8 +111,10 @@ public class ScreenManager extends Canvas implements Runnable
         {
                 case 4:
                     graphics.setColor(0);
-                    graphics.drawString("Map (stand-in)", 88, 90, 17);
-                    graphics.drawString("Left soft: menu  FIRE: shop", 88, 110, 17);
+                    graphics.drawString("Map (stand-in)", 88, 90,
+                                        Graphics.HCENTER | Graphics.TOP);
+                    graphics.drawString("Left soft: menu  FIRE: shop", 88, 110,
+                                        Graphics.HCENTER | Graphics.TOP);
                     break;
                 case 51:
                     GameMenus.drawMenu(graphics);
