@@ -154,7 +154,6 @@ public class GameMenus
     }
 
 
-    // Method to reset list state
     public static void resetListState()
     {
         listOpen = false;
@@ -173,7 +172,6 @@ public class GameMenus
         ScreenManager.players[0].inventory.addItem(6);
     }
 
-// Method to update list logic
     public static void updateList()
     {
         // listOpen is set only by drawList when the grow animation completes, so keys pressed
@@ -302,7 +300,6 @@ public class GameMenus
         }
     }
 
-// Method to draw list UI
     public static void drawList(Graphics graphics)
     {
         DrawUtil.fillRectAlpha(graphics, 88 - listSize[0] / 2, 104 - listHeight / 2,
@@ -706,7 +703,7 @@ public class GameMenus
             graphics.drawString( (ScreenManager.players[0].stats[8]) + "", 51, 120, 0);
             graphics.drawString( (ScreenManager.players[0].stats[9]) + "", 51, 142, 0);
             
-        } //if (statsHalfHeight * 2 + 1 > statRect[4])
+        }
     }
 
     public static void updateStats()
